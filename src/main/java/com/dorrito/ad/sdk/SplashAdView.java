@@ -145,11 +145,14 @@ public class SplashAdView extends FrameLayout {
     }
 
     /**
-     * Builds a fresh handler, so it also works after release cleared the old one; the first tick
-     * is sent only if finished is false at that point.
+     * Drops pending ticks and builds a fresh handler, so it also works after release cleared the
+     * old one, then sends the next tick: after pauseTimer the countdown goes on from
+     * remainingMillis.
      */
     public void restart() {
+        pauseTimer();
         createTimerHandler();
+        finished = false;
         startTimer();
     }
 
