@@ -75,7 +75,7 @@ public class SplashAdView extends FrameLayout {
             public void onClick(View v) {
                 // Pending ticks are removed first, so the countdown cannot call onAdDismissed a
                 // second time after this tap.
-                timerHandler.removeCallbacksAndMessages(null);
+                pauseTimer();
                 finished = false;
                 if (callback != null) {
                     callback.onAdDismissed();

@@ -43,6 +43,8 @@ public class SplashAdViewTest extends AdViewTestBase {
         splash.attachActivity(activity);
         idle(2500);
         skip.performClick();
+        splash.release();
+        skip.performClick();
         idle(10000);
         assertEquals(asList("dismissed"), events);
         assertEquals("  3s | 跳过   ", skip.getText().toString());
