@@ -2,9 +2,9 @@
  * Shows a splash ad image with a skip button that counts down from six seconds and dismisses the
  * ad at zero or on tap. attachActivity stores the activity, creates a main-looper handler and
  * sends the first tick. Each tick subtracts a second, updates the skip text and schedules the
- * next. The finished flag is true while the countdown runs: ticks do nothing once it is false, and
- * both the skip tap and the closing step clear it. Swipe and shake gestures report clicks through
- * the callback, and detaching from the window calls release.
+ * next. The timerRunning flag is true while the countdown runs: ticks do nothing once it is false,
+ * and both the skip tap and the closing step clear it. Swipe and shake gestures report clicks
+ * through the callback, and detaching from the window calls release.
  */
 package com.dorrito.ad.sdk;
 
@@ -35,7 +35,7 @@ public class SplashAdView extends FrameLayout {
      */
     private long remainingMillis = 6000;
 
-    private boolean finished = false;
+    private boolean timerRunning = false;
     private TextView skipText;
     private SynAdCallback callback;
     private ImageView imageView;
@@ -70,19 +70,19 @@ public class SplashAdView extends FrameLayout {
         });
 
 
-        skipText.setOnClickListener((new OnClickListener() {
+        skipText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Pending ticks are removed first, so the countdown cannot call onAdDismissed a
                 // second time after this tap.
                 pauseTimer();
-                finished = false;
+                timerRunning = false;
                 if (callback != null) {
                     callback.onAdDismissed();
                 }
 
             }
-        }));
+        });
 
 
     }
@@ -116,7 +116,7 @@ public class SplashAdView extends FrameLayout {
             @Override
             public void handleMessage(Message msg) {
 
-                if (finished) {
+                if (timerRunning) {
                     if (remainingMillis > 0) {
                         remainingMillis -= 1000;
                         // 更新倒计时隐藏文本
@@ -138,8 +138,8 @@ public class SplashAdView extends FrameLayout {
     private void startTimer() {
         // Sets the flag before the first tick, so a second call does not start a parallel
         // countdown.
-        if (!finished) {
-            finished = true;
+        if (!timerRunning) {
+            timerRunning = true;
             timerHandler.sendEmptyMessage(0);
         }
     }
@@ -152,12 +152,12 @@ public class SplashAdView extends FrameLayout {
     public void restart() {
         pauseTimer();
         createTimerHandler();
-        finished = false;
+        timerRunning = false;
         startTimer();
     }
 
     /**
-     * Drops pending ticks but leaves remainingMillis and the finished flag as they are.
+     * Drops pending ticks but leaves remainingMillis and the timerRunning flag as they are.
      */
     public void pauseTimer() {
         if (timerHandler != null) {
@@ -218,7 +218,7 @@ public class SplashAdView extends FrameLayout {
      * labels the button 关闭.
      */
     private void onAdClosed() {
-        finished = false;
+        timerRunning = false;
         skipText.setText("关闭");
         if (callback != null) {
             callback.onAdDismissed();
