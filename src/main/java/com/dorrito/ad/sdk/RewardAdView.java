@@ -56,10 +56,9 @@ public class RewardAdView extends FrameLayout {
      */
     private boolean videoEnded = false;
     /**
-     * Starts true while the player volume is 0, and each tap on the ad strip flips it, so true
-     * means the next tap turns sound on.
+     * True while the player volume is 0, as it starts; each tap on the ad strip flips it.
      */
-    private boolean soundOn = true;
+    private boolean muted = true;
     private boolean showGuide;
     private ImageView handImage;
     private LinearLayout guideLayout;
@@ -186,7 +185,7 @@ public class RewardAdView extends FrameLayout {
         });
 
 
-        // Playback starts muted, matching soundOn starting as true.
+        // Playback starts muted, as the muted flag says.
         player.setVolume(0f);
 
         playerView.setPlayer(player);
@@ -230,7 +229,7 @@ public class RewardAdView extends FrameLayout {
         // player has been released.
         adLayout.setOnClickListener(v -> {
             if (player != null) {
-                if (!soundOn) {
+                if (!muted) {
                     volumeIcon.setImageResource(R.mipmap.f_b_volume_un);
 
                     player.setVolume(0f);
@@ -238,7 +237,7 @@ public class RewardAdView extends FrameLayout {
                     player.setVolume(1f);
                     volumeIcon.setImageResource(R.mipmap.f_b_volume);
                 }
-                soundOn = !soundOn;
+                muted = !muted;
             }
 
         });
