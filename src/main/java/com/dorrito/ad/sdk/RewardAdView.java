@@ -46,8 +46,8 @@ public class RewardAdView extends FrameLayout {
     private ImageView logoView;
     private PlayerView playerView;
     private ImageView volumeIcon;
-    private TextView jumpText;
-    private LinearLayout jumpLayout;
+    private TextView countdownText;
+    private LinearLayout skipLayout;
     private LinearLayout closeLayout;
     private FrameLayout phoneShakeContainer;
     /**
@@ -93,7 +93,7 @@ public class RewardAdView extends FrameLayout {
 
                 long remainingSeconds = rewardSeconds - elapsedSeconds;
 
-                jumpText.setText(remainingSeconds + "秒后可领奖励");
+                countdownText.setText(remainingSeconds + "秒后可领奖励");
 
 
                 if (videoEnded) {
@@ -114,7 +114,7 @@ public class RewardAdView extends FrameLayout {
      */
     private void updateCloseViews() {
 
-        jumpLayout.setVisibility(GONE);
+        skipLayout.setVisibility(GONE);
         if (showGuide) {
             guideLayout.setVisibility(VISIBLE);
         } else {
@@ -133,11 +133,11 @@ public class RewardAdView extends FrameLayout {
         imageView = contentView.findViewById(R.id.iv_img);
         logoView = contentView.findViewById(R.id.iv_logo);
         titleView = contentView.findViewById(R.id.tv_title);
-        jumpText = contentView.findViewById(R.id.tv_jump);
+        countdownText = contentView.findViewById(R.id.tv_jump);
         descView = contentView.findViewById(R.id.tv_desc);
         playerView = contentView.findViewById(R.id.vv_content);
         closeLayout = contentView.findViewById(R.id.ll_jump_close);
-        jumpLayout = contentView.findViewById(R.id.ll_jump);
+        skipLayout = contentView.findViewById(R.id.ll_jump);
         adLayout = contentView.findViewById(R.id.ll_ad);
         buttonDesc = contentView.findViewById(R.id.bt_desc);
         guideLayout = contentView.findViewById(R.id.ll_guide);
@@ -205,7 +205,7 @@ public class RewardAdView extends FrameLayout {
 
         // Before the video ends, this pauses playback and asks the host about skipping; after it
         // ends, the same control closes the ad.
-        jumpLayout.setOnClickListener(v -> {
+        skipLayout.setOnClickListener(v -> {
             if (!videoEnded) {
                 if (player != null) {
                     player.pause();
@@ -312,11 +312,11 @@ public class RewardAdView extends FrameLayout {
         imageView = null;
         logoView = null;
         titleView = null;
-        jumpText = null;
+        countdownText = null;
         descView = null;
         playerView = null;
         volumeIcon = null;
-        jumpLayout = null;
+        skipLayout = null;
         closeLayout = null;
         adLayout = null;
         guideLayout = null;
@@ -348,8 +348,8 @@ public class RewardAdView extends FrameLayout {
         timerHandler.sendEmptyMessage(rewardSeconds);
         playerView.setVisibility(VISIBLE);
         player.play();
-        if (jumpLayout.getVisibility() == GONE) {
-            jumpLayout.setVisibility(VISIBLE);
+        if (skipLayout.getVisibility() == GONE) {
+            skipLayout.setVisibility(VISIBLE);
         }
     }
 
