@@ -98,11 +98,10 @@ public class InterstitialAdView extends FrameLayout {
             return;
         }
         //加载摇动视图
-        final float shakeValue = data.shakeValue;
 
         // The hint is added before the material check, so an item without material still gets a
         // shake hint but no image.
-        AdHintView adHintView = new AdHintView(getContext(), shakeValue);
+        AdHintView adHintView = new AdHintView(getContext(), data.shakeValue);
         adHintView.setListener(new OnTriggerListener() {
             @Override
             public void onTrigger() {

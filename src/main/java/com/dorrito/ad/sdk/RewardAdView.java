@@ -160,10 +160,9 @@ public class RewardAdView extends FrameLayout {
 
 
         //视频
-        SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context);
         // One player is built per view and kept until release or a close action sets the field to
         // null.
-        player = builder.build();
+        player = new SimpleExoPlayer.Builder(context).build();
 
         player.addListener(new Player.Listener() {
             @Override
@@ -266,9 +265,7 @@ public class RewardAdView extends FrameLayout {
 
         // 创建MediaSource
 
-        ProgressiveMediaSource mediaSource = null;
-
-        mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri));
 
         // 准备播放器
         player.setMediaSource(mediaSource);
@@ -364,12 +361,11 @@ public class RewardAdView extends FrameLayout {
             return;
         }
         //加载摇动视图
-        final float shakeValue = data.shakeValue;
         // A NaN shake value skips the hint view; unlike the other ad views, this hint gets no
         // trigger listener.
-        if (!Float.isNaN(shakeValue)) {
+        if (!Float.isNaN(data.shakeValue)) {
 
-            AdHintView adHintView = new AdHintView(getContext(), shakeValue);
+            AdHintView adHintView = new AdHintView(getContext(), data.shakeValue);
             phoneShakeContainer.addView(adHintView);
 
         }

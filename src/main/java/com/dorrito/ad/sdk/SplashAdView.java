@@ -183,9 +183,8 @@ public class SplashAdView extends FrameLayout {
     public void setData(AdResponse.AdData.AdItem data) {
         if (data != null) {
             //加载摇动视图
-            final float shakeValue = data.shakeValue;
 
-            AdHintView adHintView = new AdHintView(getContext(), shakeValue);
+            AdHintView adHintView = new AdHintView(getContext(), data.shakeValue);
             adHintView.setListener(new OnTriggerListener() {
                 @Override
                 public void onTrigger() {
