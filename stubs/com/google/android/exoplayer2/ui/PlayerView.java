@@ -1,4 +1,4 @@
-/* Stand-in for ExoPlayer 2, which no registry here serves: only what this library calls. */
+/* Stand-in for ExoPlayer 2: only what this library calls. */
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
